@@ -70,6 +70,7 @@ public class AnalyzeSkeleton extends EzPlug implements Block{
 		}
 
 		addSequence(seq);
+		out.setValue(seq);
 		if(drawROI.getValue()){
 			drawROIOnEdges(edges);
 		}

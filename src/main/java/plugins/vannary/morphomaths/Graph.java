@@ -1,0 +1,5 @@
+package plugins.vannary.morphomaths;
+
+/** The skeleton's graph; analyzeSkeleton only creates it. */
+public class Graph {
+}
