@@ -68,6 +68,7 @@ public class AnalyzeSkeleton extends EzPlug implements Block{
 		}else{
 			edges=analyzeSkeleton(seq, 0);
 		}
+		groupEdges(edges);
 
 		addSequence(seq);
 		out.setValue(seq);
@@ -617,7 +618,7 @@ public class AnalyzeSkeleton extends EzPlug implements Block{
 	    if((magnitude1==0)||(magnitude2==0))
 	    	return -1;
 
-	    expo = Math.acos(scalarProduct/(magnitude1*magnitude2));
+	    expo = Math.acos(Math.max(-1,Math.min(1,scalarProduct/(magnitude1*magnitude2))));
 	    return Math.toDegrees(expo);
 	    
 	}

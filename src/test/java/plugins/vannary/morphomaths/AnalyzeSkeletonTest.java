@@ -7,7 +7,8 @@ import icy.image.IcyBufferedImage;
 import icy.roi.ROI2DLine;
 import icy.sequence.Sequence;
 
-import java.util.List;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -70,5 +71,56 @@ public class AnalyzeSkeletonTest {
 	public void drawsOneLinePerBranchOnlyWhenAsked() {
 		assertEquals("(0,0)-(4,4) (4,4)-(8,0) (4,4)-(4,8) ", lines(AnalyzeSkeletonExample.analyze(skeleton(9, 9, 1, Y), null, 180, true)));
 		assertEquals("", lines(AnalyzeSkeletonExample.analyze(skeleton(9, 9, 1, Y), null, 180, false)));
+	}
+
+	@Test
+	public void mergesAStraightBranchThroughAJunctionAtTheMeltingAngle() {
+		int[][] cross = { { 0, 0, 0, 12, 12, 0 }, { 6, 6, 0, 12, 0, 0 } };
+		assertEquals("(0,0)-(12,12) (6,6)-(12,0) ", lines(AnalyzeSkeletonExample.analyze(skeleton(13, 13, 1, cross), null, 170, true)));
+		assertEquals("(0,0)-(12,12) (6,6)-(12,0) ", lines(AnalyzeSkeletonExample.analyze(skeleton(13, 13, 1, cross), null, 0, true)));
+		int[][] bent = { { 0, 6, 0, 6, 6, 0 }, { 6, 6, 0, 12, 0, 0 }, { 6, 6, 0, 12, 12, 0 } };
+		assertEquals(3, AnalyzeSkeletonExample.analyze(skeleton(13, 13, 1, bent), null, 170, true).getROIs().size());
+	}
+
+	static Point3DEdge p(int x, int y) {
+		return new Point3DEdge(x, y, 0);
+	}
+
+	static Edge edge(Point3DEdge... points) {
+		return new Edge(points[0], points[points.length - 1], new ArrayList<Point3DEdge>(Arrays.asList(points)));
+	}
+
+	static String text(Point3DEdge... points) {
+		String s = "";
+		for (Point3DEdge q : points)
+			s += (int) q.getX() + "," + (int) q.getY() + " ";
+		return s;
+	}
+
+	@Test
+	public void groupEdgesJoinsEdgesSharingAnEndInAllFourWays() {
+		Point3DEdge[] a = { p(0, 0), p(1, 0), p(2, 0), p(3, 0) };
+		Point3DEdge[] b = { p(3, 0), p(3, 1), p(3, 2), p(3, 3) };
+		Point3DEdge[] ar = { a[3], a[2], a[1], a[0] };
+		Point3DEdge[] br = { b[3], b[2], b[1], b[0] };
+		// vertex1/vertex1, vertex1/vertex2, vertex2/vertex1, vertex2/vertex2
+		Point3DEdge[][][] ways = { { ar, b }, { ar, br }, { a, b }, { a, br } };
+		AnalyzeSkeleton plugin = new AnalyzeSkeleton();
+		for (Point3DEdge[][] way : ways) {
+			ArrayList<Edge> edges = new ArrayList<Edge>(Arrays.asList(edge(way[0]), edge(way[1])));
+			plugin.groupEdges(edges);
+			assertEquals(1, edges.size());
+			Edge e = edges.get(0);
+			assertEquals(text(a[0], b[3]), text(e.getVertex1(), e.getVertex2()));
+			assertEquals(text(a[0], a[1], a[2], a[3], b[1], b[2], b[3]), text(e.getEdge().toArray(new Point3DEdge[0])));
+			assertEquals(6, plugin.realDistancebetween2Point3D(e.getEdge()), 1e-9);
+		}
+	}
+
+	@Test
+	public void angleOfOppositeVectorsIs180AndOfAZeroVectorMinus1() {
+		AnalyzeSkeleton plugin = new AnalyzeSkeleton();
+		assertEquals(180, plugin.angleCalculator(p(6, 6), p(0, 0), p(12, 12)), 1e-9);
+		assertEquals(-1, plugin.angleCalculator(p(6, 6), p(6, 6), p(12, 12)), 0);
 	}
 }
