@@ -76,7 +76,7 @@ public class AnalyzeSkeleton extends EzPlug implements Block{
 			drawROIOnEdges(edges);
 		}
 		if(fileXls.getValue()!=null){
-			saveResult2ExcelAurel(fileXls.getValue().getPath(),edges);
+			saveResult2Excel(fileXls.getValue().getPath(),edges);
 		}
 		
 

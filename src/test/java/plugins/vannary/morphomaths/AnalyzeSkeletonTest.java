@@ -1,16 +1,22 @@
 package plugins.vannary.morphomaths;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import icy.image.IcyBufferedImage;
 import icy.roi.ROI2DLine;
 import icy.sequence.Sequence;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import jxl.NumberCell;
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import example.AnalyzeSkeletonExample;
 
@@ -122,5 +128,31 @@ public class AnalyzeSkeletonTest {
 		AnalyzeSkeleton plugin = new AnalyzeSkeleton();
 		assertEquals(180, plugin.angleCalculator(p(6, 6), p(0, 0), p(12, 12)), 1e-9);
 		assertEquals(-1, plugin.angleCalculator(p(6, 6), p(6, 6), p(12, 12)), 0);
+	}
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void writesOneSheetRowPerBranchLongerThan10Pixels() throws Exception {
+		// a bent branch of 13 pixels from (0,0) to (12,6), and a short one
+		int[][] segments = { { 0, 0, 0, 6, 6, 0 }, { 7, 6, 0, 12, 6, 0 }, { 0, 10, 0, 4, 10, 0 } };
+		File xls = folder.newFile("result.xls");
+		AnalyzeSkeletonExample.analyze(skeleton(13, 12, 1, segments), xls, 0, false);
+		Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
+		double real = 6 * Math.sqrt(2) + 6;
+		double distance = Math.sqrt(12 * 12 + 6 * 6);
+		double[] row = { 0, 0, 0, 12, 6, 0, real, distance, 13, real / distance };
+		for (int c = 0; c < row.length; c++)
+			assertEquals(row[c], ((NumberCell) sheet.getCell(c, 3)).getValue(), 1e-9);
+		assertEquals("", sheet.getCell(0, 4).getContents());
+	}
+
+	@Test
+	public void writesNoFileWhenNoneIsChosen() {
+		Sequence in = skeleton(9, 9, 1, Y);
+		in.setFilename(new File(folder.getRoot(), "skeleton.png").getPath());
+		assertEquals("skeleton_AnalyzeSkeleton", AnalyzeSkeletonExample.analyze(in, null, 0, false).getName());
+		assertEquals(0, folder.getRoot().list().length);
 	}
 }
