@@ -739,8 +739,8 @@ public class AnalyzeSkeleton extends EzPlug implements Block{
 			pageresultat.write();
 			
 			pageresultat.close();
-		}catch (IOException e){e.printStackTrace();}
-		  catch (WriteException we){we.printStackTrace();}
+		}catch (IOException e){throw new RuntimeException(e);}
+		  catch (WriteException we){throw new RuntimeException(we);}
 	}
 	public void  saveResult2ExcelAurel(String path, ArrayList<Edge> edges){
 		String folder=FileUtil.getDirectory(seq.getFilename());
@@ -764,7 +764,7 @@ public class AnalyzeSkeleton extends EzPlug implements Block{
 			pageresultat.write();
 			
 			pageresultat.close();
-		}catch (IOException e){e.printStackTrace();}
-		  catch (WriteException we){we.printStackTrace();}
+		}catch (IOException e){throw new RuntimeException(e);}
+		  catch (WriteException we){throw new RuntimeException(we);}
 	}
 }
