@@ -108,8 +108,7 @@ public class AnalyzeSkeleton extends EzPlug implements Block{
 		if (x<0||x>=nc||y<0||y>=nr) {
 			return 0.0;
 		}
-		double d = tab[x+nc*y];
-		return d;	
+		return tab[x+nc*y];	
 	}
 	
 	/**
@@ -125,8 +124,7 @@ public class AnalyzeSkeleton extends EzPlug implements Block{
 		if (x<0||x>=nc||y<0||y>=nr||z<0||z>=nz) {
 			return 0.0;
 		}
-		double d =tab[x + nc*y][z];
-		return d;
+		return tab[x + nc*y][z];
 	}
 	private void  setTabVal3D(double[][] tab,int x,int y,int z,double d,int nc,int nr,int nz) {
 		if (x<0||x>=nc||y<0||y>=nr||z<0||z>=nz) {
@@ -613,13 +611,10 @@ public class AnalyzeSkeleton extends EzPlug implements Block{
 	    double magnitude1 = Distancebetween2Point3D(p,p1);
 	    double magnitude2 = Distancebetween2Point3D(p,p2);
 	    
-	    double expo;
-
 	    if((magnitude1==0)||(magnitude2==0))
 	    	return -1;
 
-	    expo = Math.acos(Math.max(-1,Math.min(1,scalarProduct/(magnitude1*magnitude2))));
-	    return Math.toDegrees(expo);
+	    return Math.toDegrees(Math.acos(Math.max(-1,Math.min(1,scalarProduct/(magnitude1*magnitude2)))));
 	    
 	}
 	
