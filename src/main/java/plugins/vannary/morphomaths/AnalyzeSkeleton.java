@@ -335,7 +335,6 @@ public class AnalyzeSkeleton extends EzPlug implements Block{
 			for(int i=0;i<width;i++)
 				if(tabDouble[i+j*width]!=0)//sets all non-zero pixels to 1
 					tabDouble[i+j*width]=1.0;
-		Graph g = new Graph();
 		for(int j=0;j<height;j++) //for all the cc
 			for(int i=0;i<width;i++){
 				// Tracing starts only from endpoints, pixels with exactly one unvisited neighbor,
